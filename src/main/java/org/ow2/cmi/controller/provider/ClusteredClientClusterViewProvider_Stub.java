@@ -51,40 +51,31 @@ public final class ClusteredClientClusterViewProvider_Stub extends RemoteStub
   private static Method $method_isPoolToEmpty_15;
   private static Method $method_isReplicated_16;
   private static Method $method_registerClient_17;
-  /**
-   * These cache Class objects that are resolved lazily through loadClass. A null value only means
-   * the class has not been resolved yet.
-   */
-  static Class class$org$ow2$cmi$controller$provider$ClientClusterViewProvider;
-  static Class class$java$lang$String;
-  static Class class$org$ow2$cmi$reference$ServerRef;
-  static Class class$java$util$UUID;
   
   static
   {
     try
     {
-      // Each lookup reuses the cached Class if it is set and otherwise loads and stores it. The
-      // getMethod parameter types must match the interface signature exactly.
-      $method_getBytecode_0 = (class$org$ow2$cmi$controller$provider$ClientClusterViewProvider != null ? class$org$ow2$cmi$controller$provider$ClientClusterViewProvider : (class$org$ow2$cmi$controller$provider$ClientClusterViewProvider = loadClass("org.ow2.cmi.controller.provider.ClientClusterViewProvider"))).getMethod("getBytecode", new Class[] { class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = loadClass("java.lang.String")) });
-      $method_getCMIReferences_1 = (class$org$ow2$cmi$controller$provider$ClientClusterViewProvider != null ? class$org$ow2$cmi$controller$provider$ClientClusterViewProvider : (class$org$ow2$cmi$controller$provider$ClientClusterViewProvider = loadClass("org.ow2.cmi.controller.provider.ClientClusterViewProvider"))).getMethod("getCMIReferences", new Class[] { class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = loadClass("java.lang.String")), class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = loadClass("java.lang.String")) });
+      // The getMethod parameter types must match the interface signature exactly.
+      $method_getBytecode_0 = ClientClusterViewProvider.class.getMethod("getBytecode", new Class[] { String.class });
+      $method_getCMIReferences_1 = ClientClusterViewProvider.class.getMethod("getCMIReferences", new Class[] { String.class, String.class });
       // An empty parameter array selects the no-argument overload.
-      $method_getConfiguration_2 = (class$org$ow2$cmi$controller$provider$ClientClusterViewProvider != null ? class$org$ow2$cmi$controller$provider$ClientClusterViewProvider : (class$org$ow2$cmi$controller$provider$ClientClusterViewProvider = loadClass("org.ow2.cmi.controller.provider.ClientClusterViewProvider"))).getMethod("getConfiguration", new Class[] {  });
-      $method_getDateOfConfiguration_3 = (class$org$ow2$cmi$controller$provider$ClientClusterViewProvider != null ? class$org$ow2$cmi$controller$provider$ClientClusterViewProvider : (class$org$ow2$cmi$controller$provider$ClientClusterViewProvider = loadClass("org.ow2.cmi.controller.provider.ClientClusterViewProvider"))).getMethod("getDateOfConfiguration", new Class[] {  });
-      $method_getDateOfProperties_4 = (class$org$ow2$cmi$controller$provider$ClientClusterViewProvider != null ? class$org$ow2$cmi$controller$provider$ClientClusterViewProvider : (class$org$ow2$cmi$controller$provider$ClientClusterViewProvider = loadClass("org.ow2.cmi.controller.provider.ClientClusterViewProvider"))).getMethod("getDateOfProperties", new Class[] { class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = loadClass("java.lang.String")) });
-      $method_getDelayToRefresh_5 = (class$org$ow2$cmi$controller$provider$ClientClusterViewProvider != null ? class$org$ow2$cmi$controller$provider$ClientClusterViewProvider : (class$org$ow2$cmi$controller$provider$ClientClusterViewProvider = loadClass("org.ow2.cmi.controller.provider.ClientClusterViewProvider"))).getMethod("getDelayToRefresh", new Class[] {  });
-      $method_getImmutableInfos_6 = (class$org$ow2$cmi$controller$provider$ClientClusterViewProvider != null ? class$org$ow2$cmi$controller$provider$ClientClusterViewProvider : (class$org$ow2$cmi$controller$provider$ClientClusterViewProvider = loadClass("org.ow2.cmi.controller.provider.ClientClusterViewProvider"))).getMethod("getImmutableInfos", new Class[] { class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = loadClass("java.lang.String")) });
-      $method_getLoadFactor_7 = (class$org$ow2$cmi$controller$provider$ClientClusterViewProvider != null ? class$org$ow2$cmi$controller$provider$ClientClusterViewProvider : (class$org$ow2$cmi$controller$provider$ClientClusterViewProvider = loadClass("org.ow2.cmi.controller.provider.ClientClusterViewProvider"))).getMethod("getLoadFactor", new Class[] { class$org$ow2$cmi$reference$ServerRef != null ? class$org$ow2$cmi$reference$ServerRef : (class$org$ow2$cmi$reference$ServerRef = loadClass("org.ow2.cmi.reference.ServerRef")) });
-      $method_getPolicyClassName_8 = (class$org$ow2$cmi$controller$provider$ClientClusterViewProvider != null ? class$org$ow2$cmi$controller$provider$ClientClusterViewProvider : (class$org$ow2$cmi$controller$provider$ClientClusterViewProvider = loadClass("org.ow2.cmi.controller.provider.ClientClusterViewProvider"))).getMethod("getPolicyClassName", new Class[] { class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = loadClass("java.lang.String")) });
-      $method_getPoolConfiguration_9 = (class$org$ow2$cmi$controller$provider$ClientClusterViewProvider != null ? class$org$ow2$cmi$controller$provider$ClientClusterViewProvider : (class$org$ow2$cmi$controller$provider$ClientClusterViewProvider = loadClass("org.ow2.cmi.controller.provider.ClientClusterViewProvider"))).getMethod("getPoolConfiguration", new Class[] { class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = loadClass("java.lang.String")) });
-      $method_getPropertiesForPolicy_10 = (class$org$ow2$cmi$controller$provider$ClientClusterViewProvider != null ? class$org$ow2$cmi$controller$provider$ClientClusterViewProvider : (class$org$ow2$cmi$controller$provider$ClientClusterViewProvider = loadClass("org.ow2.cmi.controller.provider.ClientClusterViewProvider"))).getMethod("getPropertiesForPolicy", new Class[] { class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = loadClass("java.lang.String")) });
-      $method_getStrategyClassName_11 = (class$org$ow2$cmi$controller$provider$ClientClusterViewProvider != null ? class$org$ow2$cmi$controller$provider$ClientClusterViewProvider : (class$org$ow2$cmi$controller$provider$ClientClusterViewProvider = loadClass("org.ow2.cmi.controller.provider.ClientClusterViewProvider"))).getMethod("getStrategyClassName", new Class[] { class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = loadClass("java.lang.String")) });
-      $method_getStrategyClass_12 = (class$org$ow2$cmi$controller$provider$ClientClusterViewProvider != null ? class$org$ow2$cmi$controller$provider$ClientClusterViewProvider : (class$org$ow2$cmi$controller$provider$ClientClusterViewProvider = loadClass("org.ow2.cmi.controller.provider.ClientClusterViewProvider"))).getMethod("getStrategyClass", new Class[] { class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = loadClass("java.lang.String")) });
-      $method_getPolicyClass_13 = (class$org$ow2$cmi$controller$provider$ClientClusterViewProvider != null ? class$org$ow2$cmi$controller$provider$ClientClusterViewProvider : (class$org$ow2$cmi$controller$provider$ClientClusterViewProvider = loadClass("org.ow2.cmi.controller.provider.ClientClusterViewProvider"))).getMethod("getPolicyClass", new Class[] { class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = loadClass("java.lang.String")) });
-      $method_isClustered_14 = (class$org$ow2$cmi$controller$provider$ClientClusterViewProvider != null ? class$org$ow2$cmi$controller$provider$ClientClusterViewProvider : (class$org$ow2$cmi$controller$provider$ClientClusterViewProvider = loadClass("org.ow2.cmi.controller.provider.ClientClusterViewProvider"))).getMethod("isClustered", new Class[] { class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = loadClass("java.lang.String")) });
-      $method_isPoolToEmpty_15 = (class$org$ow2$cmi$controller$provider$ClientClusterViewProvider != null ? class$org$ow2$cmi$controller$provider$ClientClusterViewProvider : (class$org$ow2$cmi$controller$provider$ClientClusterViewProvider = loadClass("org.ow2.cmi.controller.provider.ClientClusterViewProvider"))).getMethod("isPoolToEmpty", new Class[] { class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = loadClass("java.lang.String")) });
-      $method_isReplicated_16 = (class$org$ow2$cmi$controller$provider$ClientClusterViewProvider != null ? class$org$ow2$cmi$controller$provider$ClientClusterViewProvider : (class$org$ow2$cmi$controller$provider$ClientClusterViewProvider = loadClass("org.ow2.cmi.controller.provider.ClientClusterViewProvider"))).getMethod("isReplicated", new Class[] { class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = loadClass("java.lang.String")) });
-      $method_registerClient_17 = (class$org$ow2$cmi$controller$provider$ClientClusterViewProvider != null ? class$org$ow2$cmi$controller$provider$ClientClusterViewProvider : (class$org$ow2$cmi$controller$provider$ClientClusterViewProvider = loadClass("org.ow2.cmi.controller.provider.ClientClusterViewProvider"))).getMethod("registerClient", new Class[] { class$java$util$UUID != null ? class$java$util$UUID : (class$java$util$UUID = loadClass("java.util.UUID")) });
+      $method_getConfiguration_2 = ClientClusterViewProvider.class.getMethod("getConfiguration", new Class[] {});
+      $method_getDateOfConfiguration_3 = ClientClusterViewProvider.class.getMethod("getDateOfConfiguration", new Class[] {});
+      $method_getDateOfProperties_4 = ClientClusterViewProvider.class.getMethod("getDateOfProperties", new Class[] { String.class });
+      $method_getDelayToRefresh_5 = ClientClusterViewProvider.class.getMethod("getDelayToRefresh", new Class[] {});
+      $method_getImmutableInfos_6 = ClientClusterViewProvider.class.getMethod("getImmutableInfos", new Class[] { String.class });
+      $method_getLoadFactor_7 = ClientClusterViewProvider.class.getMethod("getLoadFactor", new Class[] { ServerRef.class });
+      $method_getPolicyClassName_8 = ClientClusterViewProvider.class.getMethod("getPolicyClassName", new Class[] { String.class });
+      $method_getPoolConfiguration_9 = ClientClusterViewProvider.class.getMethod("getPoolConfiguration", new Class[] { String.class });
+      $method_getPropertiesForPolicy_10 = ClientClusterViewProvider.class.getMethod("getPropertiesForPolicy", new Class[] { String.class });
+      $method_getStrategyClassName_11 = ClientClusterViewProvider.class.getMethod("getStrategyClassName", new Class[] { String.class });
+      $method_getStrategyClass_12 = ClientClusterViewProvider.class.getMethod("getStrategyClass", new Class[] { String.class });
+      $method_getPolicyClass_13 = ClientClusterViewProvider.class.getMethod("getPolicyClass", new Class[] { String.class });
+      $method_isClustered_14 = ClientClusterViewProvider.class.getMethod("isClustered", new Class[] { String.class });
+      $method_isPoolToEmpty_15 = ClientClusterViewProvider.class.getMethod("isPoolToEmpty", new Class[] { String.class });
+      $method_isReplicated_16 = ClientClusterViewProvider.class.getMethod("isReplicated", new Class[] { String.class });
+      $method_registerClient_17 = ClientClusterViewProvider.class.getMethod("registerClient", new Class[] { UUID.class });
     }
     catch (NoSuchMethodException e)
     {
@@ -601,21 +592,6 @@ public final class ClusteredClientClusterViewProvider_Stub extends RemoteStub
     catch (Exception e)
     {
       throw new UnexpectedException("undeclared checked exception", e);
-    }
-  }
-  
-  // Resolves a class by name, turning a missing class into a linkage error.
-  static Class loadClass(String className)
-  {
-    try
-    {
-      // Class.forName with one argument resolves the name through the class loader that defined
-      // this stub.
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException e)
-    {
-      throw new NoClassDefFoundError(e.getMessage());
     }
   }
 }
