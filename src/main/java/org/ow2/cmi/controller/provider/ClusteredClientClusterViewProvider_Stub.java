@@ -192,9 +192,7 @@ public final class ClusteredClientClusterViewProvider_Stub extends RemoteStub
       Object result = this.ref.invoke(this, $method_getDateOfConfiguration_3, null, 5798854194266512595L);
       // The boxed result is unwrapped here. A result of another type fails the cast with
       // ClassCastException.
-      return 
-      
-        ((Long)result).longValue();
+      return ((Long)result).longValue();
     }
     catch (RuntimeException e)
     {
@@ -216,9 +214,7 @@ public final class ClusteredClientClusterViewProvider_Stub extends RemoteStub
     try
     {
       Object result = this.ref.invoke(this, $method_getDateOfProperties_4, new Object[] { objectName }, 8589370554358640697L);
-      return 
-      
-        ((Long)result).longValue();
+      return ((Long)result).longValue();
     }
     catch (RuntimeException e)
     {
@@ -245,9 +241,7 @@ public final class ClusteredClientClusterViewProvider_Stub extends RemoteStub
     {
       // A primitive int comes back boxed as an Integer.
       Object result = this.ref.invoke(this, $method_getDelayToRefresh_5, null, -3153356500842681553L);
-      return 
-      
-        ((Integer)result).intValue();
+      return ((Integer)result).intValue();
     }
     catch (RuntimeException e)
     {
@@ -297,9 +291,7 @@ public final class ClusteredClientClusterViewProvider_Stub extends RemoteStub
       // The ServerRef argument is marshalled to the remote side. ServerNotFoundException from
       // there is rethrown unchanged.
       Object result = this.ref.invoke(this, $method_getLoadFactor_7, new Object[] { serverRef }, -6801005537188440123L);
-      return 
-      
-        ((Integer)result).intValue();
+      return ((Integer)result).intValue();
     }
     catch (RuntimeException e)
     {
@@ -498,9 +490,7 @@ public final class ClusteredClientClusterViewProvider_Stub extends RemoteStub
       // therefore surface as UnexpectedException.
       Object result = this.ref.invoke(this, $method_isClustered_14, new Object[] { objectName }, 2040874918068701506L);
       // A primitive boolean comes back boxed as a Boolean.
-      return 
-      
-        ((Boolean)result).booleanValue();
+      return ((Boolean)result).booleanValue();
     }
     catch (RuntimeException e)
     {
@@ -522,9 +512,7 @@ public final class ClusteredClientClusterViewProvider_Stub extends RemoteStub
     try
     {
       Object result = this.ref.invoke(this, $method_isPoolToEmpty_15, new Object[] { objectName }, 1898852452425274759L);
-      return 
-      
-        ((Boolean)result).booleanValue();
+      return ((Boolean)result).booleanValue();
     }
     catch (RuntimeException e)
     {
@@ -550,9 +538,7 @@ public final class ClusteredClientClusterViewProvider_Stub extends RemoteStub
     try
     {
       Object result = this.ref.invoke(this, $method_isReplicated_16, new Object[] { objectName }, -201446601527355179L);
-      return 
-      
-        ((Boolean)result).booleanValue();
+      return ((Boolean)result).booleanValue();
     }
     catch (RuntimeException e)
     {
