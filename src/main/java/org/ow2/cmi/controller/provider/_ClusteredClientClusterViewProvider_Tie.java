@@ -66,10 +66,10 @@ public class _ClusteredClientClusterViewProvider_Tie extends ObjectImpl implemen
                     // The argument is read before the try, so an unmarshalling failure is not
                     // reported as ClientClusterViewProviderException. It reaches the outer catch
                     // instead.
-                    java.lang.String objectName = (String) is.read_value((stringClass != null) ? stringClass
+                    java.lang.String className = (String) is.read_value((stringClass != null) ? stringClass
                             : (stringClass = loadClass("java.lang.String")));
                     try {
-                        byte[] result = target.getBytecode(objectName);
+                        byte[] result = target.getBytecode(className);
                         org.omg.CORBA_2_3.portable.OutputStream out = (org.omg.CORBA_2_3.portable.OutputStream) handler
                                 .createReply();
 
@@ -253,17 +253,17 @@ public class _ClusteredClientClusterViewProvider_Tie extends ObjectImpl implemen
                 }
 
                 if (method.equals("getCMIReferences")) {
-                    // Arguments are unmarshalled in declaration order, username then objectName.
+                    // Arguments are read in declaration order, objectName then protocolName.
                     // Swapping these two reads would silently exchange the values, because both
                     // are strings.
-                    java.lang.String username = (String) is.read_value((stringClass != null) ? stringClass
+                    java.lang.String objectName = (String) is.read_value((stringClass != null) ? stringClass
                             : (stringClass = loadClass("java.lang.String")));
 
-                    java.lang.String objectName = (String) is.read_value((stringClass != null) ? stringClass
+                    java.lang.String protocolName = (String) is.read_value((stringClass != null) ? stringClass
                             : (stringClass = loadClass("java.lang.String")));
                     try {
                         Collection<?> result = (Collection<?>) target
-                                .getCMIReferences(username, objectName);
+                                .getCMIReferences(objectName, protocolName);
 
                         org.omg.CORBA_2_3.portable.OutputStream out = (org.omg.CORBA_2_3.portable.OutputStream) handler
                                 .createReply();
@@ -569,8 +569,8 @@ public class _ClusteredClientClusterViewProvider_Tie extends ObjectImpl implemen
     /**
      * Throws ClassCastException for any Remote that is not a ClusteredClientClusterViewProvider.
      */
-    public void setTarget(Remote arg0) {
-        target = (ClusteredClientClusterViewProvider) arg0;
+    public void setTarget(Remote target) {
+        this.target = (ClusteredClientClusterViewProvider) target;
     }
 
     /**
