@@ -75,7 +75,7 @@ public class _ClusteredClientClusterViewProvider_Tie extends ObjectImpl implemen
 
                         // byte[] is passed as a Serializable value with the "[B" class, so the
                         // client receives a value-typed array rather than an IDL octet sequence.
-                        out.write_value(cast_array(result),
+                        out.write_value(result,
                                 (byteArrayClass != null) ? byteArrayClass : (byteArrayClass = loadClass("[B")));
 
                         return out;
@@ -105,7 +105,7 @@ public class _ClusteredClientClusterViewProvider_Tie extends ObjectImpl implemen
                     // as UnknownException.
                     boolean result = target.isClustered(objectName);
 
-                    OutputStream out = (OutputStream) handler.createReply();
+                    OutputStream out = handler.createReply();
                     out.write_boolean(result);
                     return out;
                 }
@@ -119,7 +119,7 @@ public class _ClusteredClientClusterViewProvider_Tie extends ObjectImpl implemen
                     try {
                         boolean result = target.isReplicated(objectName);
 
-                        OutputStream out = (OutputStream) handler.createReply();
+                        OutputStream out = handler.createReply();
                         out.write_boolean(result);
                         return out;
                     } catch (ObjectNotFoundException exRemote) {
@@ -144,7 +144,7 @@ public class _ClusteredClientClusterViewProvider_Tie extends ObjectImpl implemen
                     try {
                         boolean result = target.isPoolToEmpty(objectName);
 
-                        OutputStream out = (OutputStream) handler.createReply();
+                        OutputStream out = handler.createReply();
                         out.write_boolean(result);
                         return out;
                     } catch (ObjectNotFoundException exRemote) {
@@ -165,7 +165,7 @@ public class _ClusteredClientClusterViewProvider_Tie extends ObjectImpl implemen
                             : (serverRefClass = loadClass("org.ow2.cmi.reference.ServerRef")));
                     try {
                         int result = target.getLoadFactor(server);
-                        OutputStream out = (OutputStream) handler.createReply();
+                        OutputStream out = handler.createReply();
                         // IDL "long" is 32 bits and matches the Java int; the client must read it
                         // with read_long.
                         out.write_long(result);
@@ -191,14 +191,14 @@ public class _ClusteredClientClusterViewProvider_Tie extends ObjectImpl implemen
                             : (stringClass = loadClass("java.lang.String")));
 
                     try {
-                        // The servant result is cast to the raw Class and then sent as a
-                        // serializable value, so the client receives a Class object, not a name.
-                        java.lang.Class result = (java.lang.Class) target.getPolicyClass(objectName);
+                        // The servant's Class is sent as a serializable value, so the client
+                        // receives a Class object, not a name.
+                        java.lang.Class result = target.getPolicyClass(objectName);
 
                         org.omg.CORBA_2_3.portable.OutputStream out = (org.omg.CORBA_2_3.portable.OutputStream) handler
                                 .createReply();
 
-                        out.write_value((Serializable) (result),
+                        out.write_value(result,
                                 (classClass != null) ? classClass : (classClass = loadClass("java.lang.Class")));
 
                         return out;
@@ -231,12 +231,12 @@ public class _ClusteredClientClusterViewProvider_Tie extends ObjectImpl implemen
                             : (stringClass = loadClass("java.lang.String")));
 
                     try {
-                        java.lang.Class result = (java.lang.Class) target.getStrategyClass(objectName);
+                        java.lang.Class result = target.getStrategyClass(objectName);
 
                         org.omg.CORBA_2_3.portable.OutputStream out = (org.omg.CORBA_2_3.portable.OutputStream) handler
                                 .createReply();
 
-                        out.write_value((Serializable) (result),
+                        out.write_value(result,
                                 (classClass != null) ? classClass : (classClass = loadClass("java.lang.Class")));
 
                         return out;
@@ -262,7 +262,7 @@ public class _ClusteredClientClusterViewProvider_Tie extends ObjectImpl implemen
                     java.lang.String protocolName = (String) is.read_value((stringClass != null) ? stringClass
                             : (stringClass = loadClass("java.lang.String")));
                     try {
-                        Collection<?> result = (Collection<?>) target
+                        Collection<?> result = target
                                 .getCMIReferences(objectName, protocolName);
 
                         org.omg.CORBA_2_3.portable.OutputStream out = (org.omg.CORBA_2_3.portable.OutputStream) handler
@@ -300,7 +300,7 @@ public class _ClusteredClientClusterViewProvider_Tie extends ObjectImpl implemen
                                 .createReply();
 
                         out.write_value(
-                                (Serializable) (result),
+                                result,
                                 (immutableClusteredObjectInfosClass != null) ? immutableClusteredObjectInfosClass
                                         : (immutableClusteredObjectInfosClass = loadClass("org.ow2.cmi.controller.common.ImmutableClusteredObjectInfos")));
 
@@ -330,7 +330,7 @@ public class _ClusteredClientClusterViewProvider_Tie extends ObjectImpl implemen
                         org.omg.CORBA_2_3.portable.OutputStream out = (org.omg.CORBA_2_3.portable.OutputStream) handler
                                 .createReply();
 
-                        out.write_value((Serializable) (result),
+                        out.write_value(result,
                                 (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
 
                         return out;
@@ -367,7 +367,7 @@ public class _ClusteredClientClusterViewProvider_Tie extends ObjectImpl implemen
                             : (stringClass = loadClass("java.lang.String")));
                     try {
                         long result = target.getDateOfProperties(objectName);
-                        OutputStream out = (OutputStream) handler.createReply();
+                        OutputStream out = handler.createReply();
                         // The Java long is written as IDL "long long" (64 bits) and must be read
                         // back with read_longlong.
                         out.write_longlong(result);
@@ -405,7 +405,7 @@ public class _ClusteredClientClusterViewProvider_Tie extends ObjectImpl implemen
                         org.omg.CORBA_2_3.portable.OutputStream out = (org.omg.CORBA_2_3.portable.OutputStream) handler
                                 .createReply();
 
-                        out.write_value((Serializable) (result),
+                        out.write_value(result,
                                 (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
 
                         return out;
@@ -507,13 +507,6 @@ public class _ClusteredClientClusterViewProvider_Tie extends ObjectImpl implemen
         } catch (Throwable ex) {
             throw new UnknownException(ex);
         }
-    }
-
-    /**
-     * Arrays are Serializable, so this cast cannot fail for the byte[] it is given.
-     */
-    private java.io.Serializable cast_array(Object obj) {
-        return (java.io.Serializable) obj;
     }
 
     /**
